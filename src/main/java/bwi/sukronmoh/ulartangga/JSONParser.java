@@ -33,6 +33,8 @@ public class JSONParser {
 				url += "?" + query;
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod(method);
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			if (!method.equals("GET")) {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

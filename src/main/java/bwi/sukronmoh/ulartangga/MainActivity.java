@@ -42,8 +42,8 @@ public class MainActivity extends Activity implements OnClickListener{
 		btnUnduh.setOnClickListener(this);
 		btnBagi.setOnClickListener(this);
 		
-        // Only the first onCreate in the process builds the player; later ones keep whatever state
-        // it already has.
+        // Only the first onCreate in the process builds the player; later ones reuse it and start it
+        // again when the music setting is 1, as after leaving the menu with BACK.
         if (mp==null){
 	        mp=MediaPlayer.create(this, R.raw.laut);
 	        // log(40)/log(100) is about 0.801, so both channels play at about 0.199 of full
@@ -66,6 +66,8 @@ public class MainActivity extends Activity implements OnClickListener{
 	        if(Pengaturan.getMusik()==1)        
 	        	mp.start();
         }
+        else if(Pengaturan.getMusik()==1)
+        	mp.start();
         
 	}
 	

@@ -70,41 +70,52 @@ public class Unduh extends Activity{
 		//Inisiallisasi ArrayList
 		appList = new ArrayList<HashMap<String, String>>();
 		//Memanggil fungsi isNetworkAvaileble untuk melakukan pengecekan status koneksi
-		if(isNetworkAvaileble()==true){
-			//buka koneksi ke JSON
-			new LoadAllApp().execute();
-		}
-		else{
-			// Fallback when the check fails: a single row with the local logo and the plain game
-			// name, with no link.
-			LinearLayout layout = new LinearLayout(this);
-			layout.setOrientation(LinearLayout.HORIZONTAL);
-			{
-				//Pengaturan gambar aplikasi dan posisi gambar dan posisi teks
-				ImageView iv = new ImageView(this);
-	            // 100 by 100 is in pixels, so the icon's size on screen depends on the display
-	            // density.
-	            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(100,100);
-	            iv.setLayoutParams(param);
-	            iv.setBackgroundResource(R.drawable.logo);
-				// &nbsp; is used because Html.fromHtml collapses ordinary spaces, which would
-				// remove the gap after the icon.
-				String text = 	"&nbsp;&nbsp;Ular Tangga"; 
-				
-				TextView namaGame =  new TextView(this);
-				namaGame.setTextSize(15);
-				namaGame.setTextColor(Color.WHITE);
-				namaGame.setLinkTextColor(Color.WHITE);
-				namaGame.setTypeface(null, Typeface.BOLD);
-				namaGame.setMovementMethod(LinkMovementMethod.getInstance());
-				namaGame.setText(Html.fromHtml(text));
-				
-				layout.addView(iv);
-				layout.addView(namaGame);
-				layoutGame.addView(layout);
+		// The check opens a connection, so it runs off the UI thread and the rows are added after it.
+		new AsyncTask<Void, Void, Boolean>(){
+			protected Boolean doInBackground(Void... args) {
+				return isNetworkAvaileble();
 			}
+			protected void onPostExecute(Boolean online) {
+				// BACK may have closed the screen while the check ran.
+				if(isFinishing() || isDestroyed())
+					return;
+				if(online==true){
+					//buka koneksi ke JSON
+					new LoadAllApp().execute();
+				}
+				else{
+					// Fallback when the check fails: a single row with the local logo and the plain game
+					// name, with no link.
+					LinearLayout layout = new LinearLayout(Unduh.this);
+					layout.setOrientation(LinearLayout.HORIZONTAL);
+					{
+						//Pengaturan gambar aplikasi dan posisi gambar dan posisi teks
+						ImageView iv = new ImageView(Unduh.this);
+			            // 100 by 100 is in pixels, so the icon's size on screen depends on the display
+			            // density.
+			            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(100,100);
+			            iv.setLayoutParams(param);
+			            iv.setBackgroundResource(R.drawable.logo);
+						// &nbsp; is used because Html.fromHtml collapses ordinary spaces, which would
+						// remove the gap after the icon.
+						String text = 	"&nbsp;&nbsp;Ular Tangga"; 
+				
+						TextView namaGame =  new TextView(Unduh.this);
+						namaGame.setTextSize(15);
+						namaGame.setTextColor(Color.WHITE);
+						namaGame.setLinkTextColor(Color.WHITE);
+						namaGame.setTypeface(null, Typeface.BOLD);
+						namaGame.setMovementMethod(LinkMovementMethod.getInstance());
+						namaGame.setText(Html.fromHtml(text));
+				
+						layout.addView(iv);
+						layout.addView(namaGame);
+						layoutGame.addView(layout);
+					}
 			
-		}		
+				}
+			}
+		}.execute();
 		btnKembali=(Button)findViewById(R.id.btnKembali);
 		btnKembali.setOnClickListener(new OnClickListener() {
 			
@@ -129,11 +140,13 @@ public class Unduh extends Activity{
 				// Only an HTTP 200 from the same endpoint counts as online. Any other status, or
 				// an error while connecting, gives false and leads to the offline row.
 				HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
-				// This limits only connecting, to 10 seconds; reading the response has no timeout
-				// set here.
+				// Connecting and reading the response are each limited to 10 seconds.
 				urlConnection.setConnectTimeout(10000);
+				urlConnection.setReadTimeout(10000);
 				urlConnection.connect();
-				if(urlConnection.getResponseCode()==200)
+				int kode = urlConnection.getResponseCode();
+				urlConnection.disconnect();
+				if(kode==200)
 					return true;
 				else
 					return false;
@@ -163,8 +176,12 @@ public class Unduh extends Activity{
 	        String urldisplay = urls[0];
 	        Bitmap mIcon11 = null;
 	        try {
-	            InputStream in = new java.net.URL(urldisplay).openStream();
+	            java.net.URLConnection koneksi = new java.net.URL(urldisplay).openConnection();
+	            koneksi.setConnectTimeout(10000);
+	            koneksi.setReadTimeout(10000);
+	            InputStream in = koneksi.getInputStream();
 	            mIcon11 = BitmapFactory.decodeStream(in);
+	            in.close();
 	        } catch (Exception e) {
 	            Log.e("Error", e.getMessage());
 	            e.printStackTrace();

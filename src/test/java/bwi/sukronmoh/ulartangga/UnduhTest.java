@@ -1,6 +1,7 @@
 package bwi.sukronmoh.ulartangga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -77,7 +79,7 @@ public class UnduhTest extends UjiMenu {
 		File kosong = File.createTempFile("katalog", ".tsv");
 		kosong.deleteOnExit();
 		Unduh unduh = bukaUnduh(kosong.getPath());
-		tunggu(() -> !ShadowDialog.getLatestDialog().isShowing());
+		tunggu(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, unduh.layoutGame.getChildCount());
 		unduh.onBackPressed();
 		assertTrue(unduh.isFinishing());
@@ -86,12 +88,31 @@ public class UnduhTest extends UjiMenu {
 	@Test
 	public void tanpaServerHanyaBarisLuring() throws Exception {
 		Unduh unduh = bukaUnduh(null);
-		assertEquals(1, unduh.layoutGame.getChildCount());
+		tunggu(() -> unduh.layoutGame.getChildCount() == 1);
 		assertNotNull(((ImageView) baris(unduh, 0).getChildAt(0)).getBackground());
 		Spanned nama = (Spanned) ((TextView) baris(unduh, 0).getChildAt(1)).getText();
 		assertEquals("\u00a0\u00a0Ular Tangga", nama.toString());
 		assertEquals(0, nama.getSpans(0, nama.length(), URLSpan.class).length);
 		unduh.findViewById(R.id.btnKembali).performClick();
 		assertTrue(unduh.isFinishing());
+	}
+
+	@Test
+	public void jaringanMacetTidakMembekukanLayar() throws Exception {
+		try (ServerSocket macet = new ServerSocket(0)) {
+			//Koneksi diterima tetapi tidak dijawab, lalu diputus setelah 5 detik
+			new Thread(() -> {
+				try (Socket koneksi = macet.accept()) {
+					Thread.sleep(5000);
+					macet.close();
+				} catch (Exception e) {
+				}
+			}).start();
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "" + macet.getLocalPort());
+			Unduh unduh = buka(R.id.btnUnduh, Unduh.class);
+			assertFalse(macet.isClosed());
+			tunggu(() -> unduh.layoutGame.getChildCount() == 1);
+		}
 	}
 }
