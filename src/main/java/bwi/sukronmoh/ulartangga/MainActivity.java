@@ -174,7 +174,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			
 			@Override
 			public void run() {
-				backPressedToExitOnce=false;;
+				backPressedToExitOnce=false;
 			}
 		}, 2000);
 	}
