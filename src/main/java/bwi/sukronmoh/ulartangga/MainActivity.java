@@ -48,8 +48,8 @@ public class MainActivity extends Activity implements OnClickListener{
 	        mp=MediaPlayer.create(this, R.raw.laut);
 	        // log(40)/log(100) is about 0.801, so both channels play at about 0.199 of full
 	        // volume.
-	        float log1=(float)(1-(Math.log(40)/Math.log(100)));
-	        mp.setVolume(log1,log1);
+	        float volume=(float)(1-(Math.log(40)/Math.log(100)));
+	        mp.setVolume(volume,volume);
 	        
 	        try {
 				mp.prepare();

@@ -174,19 +174,19 @@ public class Unduh extends Activity{
 	    protected Bitmap doInBackground(String... urls) {
 	        // Only the first URL is used.
 	        String urldisplay = urls[0];
-	        Bitmap mIcon11 = null;
+	        Bitmap ikon = null;
 	        try {
 	            java.net.URLConnection koneksi = new java.net.URL(urldisplay).openConnection();
 	            koneksi.setConnectTimeout(10000);
 	            koneksi.setReadTimeout(10000);
 	            InputStream in = koneksi.getInputStream();
-	            mIcon11 = BitmapFactory.decodeStream(in);
+	            ikon = BitmapFactory.decodeStream(in);
 	            in.close();
 	        } catch (Exception e) {
 	            Log.e("Error", e.getMessage());
 	            e.printStackTrace();
 	        }
-	        return mIcon11;
+	        return ikon;
 	    }
 	 
 	    /**
