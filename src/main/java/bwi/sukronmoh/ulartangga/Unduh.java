@@ -146,7 +146,7 @@ public class Unduh extends Activity{
 				urlConnection.connect();
 				int kode = urlConnection.getResponseCode();
 				urlConnection.disconnect();
-				if(kode==200)
+				if(kode==HttpURLConnection.HTTP_OK)
 					return true;
 				else
 					return false;
